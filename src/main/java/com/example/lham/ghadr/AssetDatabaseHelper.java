@@ -27,7 +27,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
     public AssetDatabaseHelper(Context context) {
         super(context, dbName, null,1);
         this.context = context;
-        databasePath="/data/data/" + context.getPackageName() + "/databases/";
+        databasePath=context.getDatabasePath(dbName).getParent() + "/";
     }
 
     @Override
