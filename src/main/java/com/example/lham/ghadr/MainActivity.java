@@ -34,19 +34,15 @@ public class MainActivity extends Activity {
         farsiFontName = prefs.getString("setting_font_farsi", "BMitraBd");
         nazaninTypeface = Typeface.createFromAsset(getAssets(), "font/B Nazanin Bold.ttf");
 
-        findViewById(R.id.btn_matn).setOnClickListener(new View.OnClickListener() {
+        opensOnClick(R.id.btn_matn, PlayerMatn.class);
+        opensOnClick(R.id.btn_tarjome, PlayerTarjome.class);
+        opensOnClick(R.id.btn_setting, Setting.class);
+    }
+
+    private void opensOnClick(int button, final Class<? extends Activity> screen) {
+        findViewById(button).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, PlayerMatn.class));
-            }
-        });
-        findViewById(R.id.btn_tarjome).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, PlayerTarjome.class));
-            }
-        });
-        findViewById(R.id.btn_setting).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, Setting.class));
+                startActivity(new Intent(MainActivity.this, screen));
             }
         });
     }

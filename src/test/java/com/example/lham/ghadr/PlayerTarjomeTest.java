@@ -1,7 +1,6 @@
 package com.example.lham.ghadr;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ public class PlayerTarjomeTest {
         assertEquals("font/koodak.ttf", Screens.fontOf(row.getTypeface()));
         assertEquals(14f, row.getTextSize(), 0.01f);
         assertEquals(Color.WHITE, row.getCurrentTextColor());
-        assertEquals(R.drawable.border,
-                shadowOf(screen.findViewById(R.id.relativeLayout_lv).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.border, Screens.backgroundOf(screen, R.id.relativeLayout_lv));
     }
 }

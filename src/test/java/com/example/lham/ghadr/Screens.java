@@ -44,6 +44,10 @@ final class Screens {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
+    static int backgroundOf(Activity screen, int view) {
+        return shadowOf(screen.findViewById(view).getBackground()).getCreatedFromResId();
+    }
+
     static String fontOf(Typeface typeface) {
         return shadowOf(typeface).getFontDescription().getFamilyName();
     }

@@ -30,17 +30,13 @@ public class SettingTest {
         return screen.findViewById(id);
     }
 
-    private int background(int id) {
-        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
     private void assertMood(String mood, int background, int textColor) {
         assertEquals(mood, Screens.prefs().getString("setting_mood", null));
         assertEquals(mood, MainActivity.mood);
         assertEquals(mood.equals("night"), ((RadioButton) screen.findViewById(R.id.rb_night)).isChecked());
         assertEquals(mood.equals("day"), ((RadioButton) screen.findViewById(R.id.rb_day)).isChecked());
-        assertEquals(background, background(R.id.relativeLayout1));
-        assertEquals(background, background(R.id.relativeLayout2));
+        assertEquals(background, Screens.backgroundOf(screen, R.id.relativeLayout1));
+        assertEquals(background, Screens.backgroundOf(screen, R.id.relativeLayout2));
         assertEquals(textColor, preview(R.id.text_matn).getCurrentTextColor());
         assertEquals(textColor, preview(R.id.text_mani).getCurrentTextColor());
     }
@@ -53,8 +49,7 @@ public class SettingTest {
         open();
         assertMood("night", R.drawable.border, Color.WHITE);
         PlayerMatn player = Screens.open(R.id.btn_matn, PlayerMatn.class);
-        assertEquals(R.drawable.border,
-                shadowOf(player.findViewById(R.id.relativeLayout_lv).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.border, Screens.backgroundOf(player, R.id.relativeLayout_lv));
 
         screen.findViewById(R.id.rb_day).performClick();
         assertMood("day", R.drawable.bordear_griad, Color.BLACK);
