@@ -75,21 +75,27 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
             InputStream inputStream = context.getAssets().open(dbName);
 
 
-            String outDBFilePath = databasePath+dbName;
+            // The copy goes to a ".part" file that takes the database's name only once complete,
+            // so a copy that fails or is cut off partway is made again on the next start.
+            String outDBFilePath = databasePath+dbName+".part";
             OutputStream outStream = new FileOutputStream(outDBFilePath);
 
             byte[] buff = new byte[1024];
             int length = 0;
 
-            // read returns -1 at end of stream, which ends the loop; chunks are at most 1024
-            // bytes.
-            while ((length = inputStream.read(buff)) > 0) {
-                outStream.write(buff, 0, length);
-            }
+            try {
+                // read returns -1 at end of stream, which ends the loop; chunks are at most 1024
+                // bytes.
+                while ((length = inputStream.read(buff)) > 0) {
+                    outStream.write(buff, 0, length);
+                }
 
-            outStream.flush();
-            outStream.close();
-            inputStream.close();
+                outStream.flush();
+            } finally {
+                outStream.close();
+                inputStream.close();
+            }
+            new File(outDBFilePath).renameTo(assetDatabaseFile);
 
         }
     }

@@ -103,7 +103,7 @@ public class PlayerMatn extends Activity {
 
 
         // UpdateThread reposts itself at the end of each run, so this one post starts the
-        // repeating refresh.
+        // refresh that repeats until onDestroy.
         myHandler.postDelayed(UpdateThread, 100);
 
     }
@@ -123,6 +123,7 @@ public class PlayerMatn extends Activity {
             itemsMatnList[i] = item;
             i++;
         }
+        c.close();
         listView.setAdapter(new MatnAdapter(this, itemsMatnList));
     }
     /////////////////////////////////
@@ -173,9 +174,23 @@ public class PlayerMatn extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Stops playback so audio does not continue after the activity is closed.
+        // Stops playback at once; onDestroy then releases the player.
         mPlayer.stop();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen closes, the refresh, the call listener, the player and the database
+        // handles end with it.
+        myHandler.removeCallbacks(UpdateThread);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        mPlayer.release();
+        assetDatabaseHelper.close();
+        super.onDestroy();
     }
     PhoneStateListener callStateListener = new PhoneStateListener() {
         public void onCallStateChanged(int state, String incomingNumber) {

@@ -58,6 +58,7 @@ public class PlayerTarjome extends Activity  {
             i++;
 
         }
+        c.close();
 
         listviewMatn = (ListView) findViewById(R.id.listView);
         listviewMatn.setAdapter(new ManiAdapter(this, itemsTarjomList));
@@ -85,6 +86,12 @@ public class PlayerTarjome extends Activity  {
         loadManiList();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        assetDatabaseHelper.close();
+        super.onDestroy();
     }
 
 }

@@ -307,6 +307,11 @@ public class Setting extends Activity{
         textViewMatn.setTextSize(getMatnSize());
         sbmani.setProgress(getManiSize());
         textViewMani.setTextSize(getManiSize());
+        // Each move changes the size by its delta from the restored bar position and size.
+        matnLastProgress = sbmatn.getProgress();
+        matnSize = getMatnSize();
+        maniLastProgress = sbmani.getProgress();
+        maniSize = getManiSize();
         sbmatn.setOnSeekBarChangeListener(new  SeekBar.OnSeekBarChangeListener() {
 
 
@@ -314,8 +319,6 @@ public class Setting extends Activity{
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // change the size by the progress delta and save it
                 matnSize=  matnSize+(progress-  matnLastProgress);
-                // matnSize minus matnLastProgress stays 1 from the start, so the size is always
-                // progress + 1. Moving to 25 gives 26, then moving back to 20 gives 21.
                 matnLastProgress = progress;
                 textViewMatn.setTextSize(matnSize);
 
@@ -340,7 +343,6 @@ public class Setting extends Activity{
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // change the size by the progress delta and save it
                 maniSize= maniSize+(progress- maniLastProgress);
-                // Same rule as the matn size: maniSize stays progress + 1.
                 maniLastProgress = progress;
                 textViewMani.setTextSize(maniSize);
 

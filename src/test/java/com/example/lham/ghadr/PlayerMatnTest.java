@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -145,6 +146,18 @@ public class PlayerMatnTest {
         open();
         assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME)));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenReleasesThePlayerAndEndsTheRefresh() {
+        ActivityController<PlayerMatn> controller = Screens.start(R.id.btn_matn, PlayerMatn.class);
+        screen = controller.get();
+        screen.findViewById(R.id.btn_play).performClick();
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+        run(1_000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,8 +32,12 @@ final class Screens {
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
-    /** Clicks the given button of a new MainActivity and starts the screen it asks for. */
     static <T extends Activity> T open(int button, Class<T> screen) {
+        return start(button, screen).get();
+    }
+
+    /** Clicks the given button of a new MainActivity and starts the screen it asks for. */
+    static <T extends Activity> ActivityController<T> start(int button, Class<T> screen) {
         MainActivity main = main();
         main.findViewById(button).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -41,7 +46,7 @@ final class Screens {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse(
                 "android.resource://" + main.getPackageName() + "/" + R.raw.ghadr)),
                 new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
-        return Robolectric.buildActivity(screen, started).setup().get();
+        return Robolectric.buildActivity(screen, started).setup();
     }
 
     static int backgroundOf(Activity screen, int view) {

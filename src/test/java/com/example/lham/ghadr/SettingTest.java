@@ -83,20 +83,25 @@ public class SettingTest {
         assertEquals(23, matn.getProgress());
         assertEquals(23f, preview(R.id.text_matn).getTextSize(), 0.01f);
 
-        // The size is one more than the bar's position.
         matn.setProgress(30);
         mani.setProgress(10);
-        assertEquals(31, Screens.prefs().getInt("size_matn", 0));
-        assertEquals(11, Screens.prefs().getInt("size_mani", 0));
-        assertEquals(31, MainActivity.matnSize);
-        assertEquals(11, MainActivity.maniSize);
-        assertEquals(31f, preview(R.id.text_matn).getTextSize(), 0.01f);
-        assertEquals(11f, preview(R.id.text_mani).getTextSize(), 0.01f);
+        assertEquals(30, Screens.prefs().getInt("size_matn", 0));
+        assertEquals(10, Screens.prefs().getInt("size_mani", 0));
+        assertEquals(30, MainActivity.matnSize);
+        assertEquals(10, MainActivity.maniSize);
+        assertEquals(30f, preview(R.id.text_matn).getTextSize(), 0.01f);
+        assertEquals(10f, preview(R.id.text_mani).getTextSize(), 0.01f);
 
         open();
-        assertEquals(31, ((SeekBar) screen.findViewById(R.id.sb_matn)).getProgress());
-        assertEquals(11, ((SeekBar) screen.findViewById(R.id.sb_mani)).getProgress());
-        assertEquals(31f, preview(R.id.text_matn).getTextSize(), 0.01f);
-        assertEquals(11f, preview(R.id.text_mani).getTextSize(), 0.01f);
+        assertEquals(30, ((SeekBar) screen.findViewById(R.id.sb_matn)).getProgress());
+        assertEquals(10, ((SeekBar) screen.findViewById(R.id.sb_mani)).getProgress());
+        assertEquals(30f, preview(R.id.text_matn).getTextSize(), 0.01f);
+        assertEquals(10f, preview(R.id.text_mani).getTextSize(), 0.01f);
+
+        // A move after a restore keeps the size equal to the bar's position.
+        ((SeekBar) screen.findViewById(R.id.sb_matn)).setProgress(32);
+        ((SeekBar) screen.findViewById(R.id.sb_mani)).setProgress(9);
+        assertEquals(32, Screens.prefs().getInt("size_matn", 0));
+        assertEquals(9, Screens.prefs().getInt("size_mani", 0));
     }
 }
