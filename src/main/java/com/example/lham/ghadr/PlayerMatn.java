@@ -41,12 +41,12 @@ public class PlayerMatn extends Activity {
     private double finalTime = 0.0;
     private long minutes = 0, seconds = 0;
     private Handler myHandler = new Handler();
-    private String pathFontArabic = "font/BMitraBd.ttf";
+    private String timeFontPath = "font/BMitraBd.ttf";
     private ListView listView;
     private SQLiteDatabase db;
     private AssetDatabaseHelper assetDatabaseHelper;
     private String[] itemsMatnList;
-    private Typeface iranSans;
+    private Typeface timeTypeface;
 /////////////////////////////////
    private void  initDatabase (){
 
@@ -67,12 +67,12 @@ public class PlayerMatn extends Activity {
         }
     }
     /////////////////////////////////
-    public void SeekBar () {
+    public void initSeekBar() {
 
         // Duration is in milliseconds, so bar progress and player position share one unit.
-        int currentDuration = mPlayer.getDuration();
+        int duration = mPlayer.getDuration();
 
-        mSlider.setMax(currentDuration);
+        mSlider.setMax(duration);
 
         mSlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -102,9 +102,9 @@ public class PlayerMatn extends Activity {
         mSlider.setProgress((int) startTime);
 
 
-        // UpdateThread reposts itself at the end of each run, so this one post starts the
+        // updateProgress reposts itself at the end of each run, so this one post starts the
         // refresh that repeats until onDestroy.
-        myHandler.postDelayed(UpdateThread, 100);
+        myHandler.postDelayed(updateProgress, 100);
 
     }
 
@@ -128,7 +128,7 @@ public class PlayerMatn extends Activity {
     }
     /////////////////////////////////
     // refreshes the seek bar and the remaining time every 100 ms
-    private  Runnable UpdateThread = new Runnable() {
+    private  Runnable updateProgress = new Runnable() {
         public void run() {
             // This is set again on every tick. On completion, playback restarts from the
             // beginning, so the track loops and the icon shows pause.
@@ -183,7 +183,7 @@ public class PlayerMatn extends Activity {
     protected void onDestroy() {
         // However the screen closes, the refresh, the call listener, the player and the database
         // handles end with it.
-        myHandler.removeCallbacks(UpdateThread);
+        myHandler.removeCallbacks(updateProgress);
         TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (mgr != null) {
             mgr.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
@@ -217,11 +217,11 @@ public class PlayerMatn extends Activity {
         mBtnPlay = (ImageView) findViewById(R.id.btn_play);
         mTxtDownload = (TextView) findViewById(R.id.btn_download);
         mTxtTime = (TextView) findViewById(R.id.songDuration);
-        iranSans = Typeface.createFromAsset(getAssets(), pathFontArabic);
-        mTxtTime.setTypeface(iranSans);
+        timeTypeface = Typeface.createFromAsset(getAssets(), timeFontPath);
+        mTxtTime.setTypeface(timeTypeface);
         mTxtDownload.setVisibility(View.INVISIBLE);
         mBtnPlay.setImageResource(R.drawable.ic_action_play);
-        // MediaPlayer.create returns an already prepared player, which SeekBar() needs for
+        // MediaPlayer.create returns an already prepared player, which initSeekBar() needs for
         // getDuration.
         mPlayer = MediaPlayer.create(PlayerMatn.this, R.raw.ghadr);
 
@@ -253,12 +253,12 @@ public class PlayerMatn extends Activity {
         } else if (MainActivity.mood.equals("night")) {
             relativeLayout.setBackgroundResource(R.drawable.border);
         }
-        // The database must be copied and opened before loadMatnList queries it. SeekBar runs last
-        // because it needs mPlayer.
+        // The database must be copied and opened before loadMatnList queries it. initSeekBar runs
+        // last because it needs mPlayer.
         initDatabase();
         loadMatnList();
 ///////////////////////////////////////////////
-        SeekBar();
+        initSeekBar();
 
     }
 

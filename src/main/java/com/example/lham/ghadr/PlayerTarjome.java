@@ -23,7 +23,7 @@ public class PlayerTarjome extends Activity  {
     private static String[] itemsTarjomList;
     private SQLiteDatabase db;
     private AssetDatabaseHelper assetDatabaseHelper;
-    private ListView listviewMatn;
+    private ListView listView;
 
     private Context context ;
     private RelativeLayout rl;
@@ -60,8 +60,8 @@ public class PlayerTarjome extends Activity  {
         }
         c.close();
 
-        listviewMatn = (ListView) findViewById(R.id.listView);
-        listviewMatn.setAdapter(new ManiAdapter(this, itemsTarjomList));
+        listView = (ListView) findViewById(R.id.listView);
+        listView.setAdapter(new ManiAdapter(this, itemsTarjomList));
 
     }
     ///////////////////////////////////////////

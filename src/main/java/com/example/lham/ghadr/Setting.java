@@ -34,8 +34,8 @@ public class Setting extends Activity{
     private SeekBar sbmatn,sbmani;
     private TextView textViewMatn;
     private TextView textViewMani;
-    private Typeface iranSansMatn;
-    private Typeface iranSansMani;
+    private Typeface matnTypeface;
+    private Typeface maniTypeface;
     private  String[] fontNameMatn;
     private  String[] fontNameMani;
     private SharedPreferences prefs ;
@@ -153,10 +153,10 @@ public class Setting extends Activity{
         // assets for createFromAsset to load it.
         String fontFileMatn = "font/"+getMatnFont()+".ttf";
         String fontFileMani = "font/"+getManiFont()+".ttf";
-        iranSansMatn = Typeface.createFromAsset(getAssets(), fontFileMatn);
-        iranSansMani = Typeface.createFromAsset(getAssets(), fontFileMani);
-        textViewMatn.setTypeface(iranSansMatn);
-        textViewMani.setTypeface(iranSansMani);
+        matnTypeface = Typeface.createFromAsset(getAssets(), fontFileMatn);
+        maniTypeface = Typeface.createFromAsset(getAssets(), fontFileMani);
+        textViewMatn.setTypeface(matnTypeface);
+        textViewMani.setTypeface(maniTypeface);
 
 
         // Order must match the switch cases below: position i in each list maps to the font file
@@ -193,8 +193,8 @@ public class Setting extends Activity{
                 }
                 saveMatnFont(matnFont,matnFontIndex);
                 String fontFile = "font/"+matnFont+".ttf";
-                iranSansMatn = Typeface.createFromAsset(getAssets(), fontFile);
-                textViewMatn.setTypeface(iranSansMatn);
+                matnTypeface = Typeface.createFromAsset(getAssets(), fontFile);
+                textViewMatn.setTypeface(matnTypeface);
             }
 
             @Override
@@ -237,9 +237,9 @@ public class Setting extends Activity{
                 }
                 saveManiFont(maniFont,maniFontIndex);
                 String fontFile = "font/" + maniFont +".ttf";
-                iranSansMani = Typeface.createFromAsset(getAssets(), fontFile);
+                maniTypeface = Typeface.createFromAsset(getAssets(), fontFile);
 
-                textViewMani.setTypeface(iranSansMani);
+                textViewMani.setTypeface(maniTypeface);
 
             }
 
