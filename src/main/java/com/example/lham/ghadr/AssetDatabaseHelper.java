@@ -57,7 +57,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         if (checkDB != null) {
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     // copies the bundled database from the assets unless it is already there

@@ -213,10 +213,10 @@ public class PlayerMatn extends Activity {
         setContentView(R.layout.palying);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        mSlider = (SeekBar) findViewById(R.id.seekbar);
-        mBtnPlay = (ImageView) findViewById(R.id.btn_play);
-        mTxtDownload = (TextView) findViewById(R.id.btn_download);
-        mTxtTime = (TextView) findViewById(R.id.songDuration);
+        mSlider = findViewById(R.id.seekbar);
+        mBtnPlay = findViewById(R.id.btn_play);
+        mTxtDownload = findViewById(R.id.btn_download);
+        mTxtTime = findViewById(R.id.songDuration);
         timeTypeface = Typeface.createFromAsset(getAssets(), timeFontPath);
         mTxtTime.setTypeface(timeTypeface);
         mTxtDownload.setVisibility(View.INVISIBLE);
@@ -225,8 +225,8 @@ public class PlayerMatn extends Activity {
         // getDuration.
         mPlayer = MediaPlayer.create(PlayerMatn.this, R.raw.ghadr);
 
-        listView = (ListView) findViewById(R.id.listView);
-        relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout_lv);
+        listView = findViewById(R.id.listView);
+        relativeLayout = findViewById(R.id.relativeLayout_lv);
         TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // The telephony service may be absent; without it, calls do not pause playback.
         if (mgr != null) {

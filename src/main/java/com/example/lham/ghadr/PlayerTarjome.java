@@ -60,7 +60,7 @@ public class PlayerTarjome extends Activity  {
         }
         c.close();
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setAdapter(new ManiAdapter(this, itemsTarjomList));
 
     }
@@ -73,7 +73,7 @@ public class PlayerTarjome extends Activity  {
         context = PlayerTarjome.this;
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        rl = (RelativeLayout) findViewById(R.id.relativeLayout_lv);
+        rl = findViewById(R.id.relativeLayout_lv);
         // Mood strings come from Setting; any other value keeps the layout default.
         if(MainActivity.mood.equals("day")){
             rl.setBackgroundResource(R.drawable.bordear_griad);

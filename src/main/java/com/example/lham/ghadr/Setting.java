@@ -121,30 +121,30 @@ public class Setting extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
 
-        textViewMatn = (TextView) findViewById(R.id.text_matn);
-        textViewMani = (TextView) findViewById(R.id.text_mani);
-        title1=(TextView) findViewById(R.id.txt1);
-        title2=(TextView) findViewById(R.id.txt2);
-        title3=(TextView) findViewById(R.id.txt5);
-        title4=(TextView) findViewById(R.id.txt6);
+        textViewMatn = findViewById(R.id.text_matn);
+        textViewMani = findViewById(R.id.text_mani);
+        title1=findViewById(R.id.txt1);
+        title2=findViewById(R.id.txt2);
+        title3=findViewById(R.id.txt5);
+        title4=findViewById(R.id.txt6);
         title1.setTypeface(MainActivity.nazaninTypeface);
         title2.setTypeface(MainActivity.nazaninTypeface);
         title3.setTypeface(MainActivity.nazaninTypeface);
         title4.setTypeface(MainActivity.nazaninTypeface);
 
-        sbmatn=(SeekBar) findViewById(R.id.sb_matn);
-        sbmani=(SeekBar) findViewById(R.id.sb_mani);
-        rbDay=(RadioButton) findViewById(R.id.rb_day );
-        rbNight=(RadioButton) findViewById(R.id.rb_night );
+        sbmatn=findViewById(R.id.sb_matn);
+        sbmani=findViewById(R.id.sb_mani);
+        rbDay=findViewById(R.id.rb_day );
+        rbNight=findViewById(R.id.rb_night );
         prefs = getSharedPreferences("PREF_NAME", MODE_PRIVATE);
 
         //////////////////////////////////////
 
 //////////////////////////////////////////////////////////////////////////
 
-        spinnerArab = (Spinner) findViewById(R.id.spinner_ar);
+        spinnerArab = findViewById(R.id.spinner_ar);
 
-        spinnerFars = (Spinner) findViewById(R.id.spinner_fa);
+        spinnerFars = findViewById(R.id.spinner_fa);
 
         getMood();
         getManiFont();
@@ -281,8 +281,8 @@ public class Setting extends Activity{
                 textViewMani.setTextColor(Color.WHITE);
             }
         });
-        r1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
-        r2 = (RelativeLayout) findViewById(R.id.relativeLayout2);
+        r1 = findViewById(R.id.relativeLayout1);
+        r2 = findViewById(R.id.relativeLayout2);
 
         // A missing mood is treated as "day" here.
         String mood = prefs.getString("setting_mood", "day");
