@@ -143,9 +143,6 @@ public class PlayerMatn extends Activity {
             startTime = mPlayer.getCurrentPosition();
             mSlider.setProgress((int) startTime);
 
-            finalTime = mPlayer.getDuration();
-            startTime = mPlayer.getCurrentPosition();
-
 ////////////////////////////////////
         double d = finalTime - startTime;
         // Remaining time is split into whole minutes and leftover seconds. 125,000 ms left gives 2

@@ -146,9 +146,6 @@ public class Setting extends Activity{
 
         spinnerFars = findViewById(R.id.spinner_fa);
 
-        getMood();
-        getManiFont();
-        getMatnFont();
         // For example, "Amiri Regular" gives "font/Amiri Regular.ttf"; the file must exist in
         // assets for createFromAsset to load it.
         String fontFileMatn = "font/"+getMatnFont()+".ttf";
@@ -322,7 +319,6 @@ public class Setting extends Activity{
                 matnLastProgress = progress;
                 textViewMatn.setTextSize(matnSize);
 
-                seekBar.setOnSeekBarChangeListener(this);
                 saveMatnSize(matnSize);
 
             }
@@ -346,7 +342,6 @@ public class Setting extends Activity{
                 maniLastProgress = progress;
                 textViewMani.setTextSize(maniSize);
 
-                seekBar.setOnSeekBarChangeListener(this);
                 saveManiSize(maniSize);
 
             }
